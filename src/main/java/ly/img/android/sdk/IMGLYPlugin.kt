@@ -1,0 +1,84 @@
+package ly.img.android.sdk
+
+import javax.inject.Inject
+
+import ly.img.android.pesdk.PESDKConfig
+import ly.img.android.vesdk.VESDKConfig
+
+import org.gradle.api.GradleScriptException
+import org.gradle.api.Plugin
+import org.gradle.api.Project
+import org.gradle.internal.reflect.Instantiator
+
+/**
+ * This plugin include the PESDK and the VESDK
+ *
+ */
+open class IMGLYPlugin @Inject constructor(instantiator: Instantiator) : Plugin<Project> {
+
+    protected var instantiator: Instantiator = instantiator
+    protected lateinit var config: IMGLYConfig
+    protected var preConfigureDone: Boolean = false
+    protected var configureDone: Boolean = false
+
+
+    override fun apply(project: Project) {
+
+        val domainObjectContainer = project.extensions
+        config = domainObjectContainer.create("imglyConfig", IMGLYConfig::class.java, project, instantiator)
+
+        val imglyPes = domainObjectContainer.create("pesdkConfig", PESDKConfig::class.java, project, instantiator)
+        val imglyVes = domainObjectContainer.create("vesdkConfig", VESDKConfig::class.java, project, instantiator)
+
+
+        // Only one of the three extensions may be set up; any two together stop the build.
+        if (imglyPes.isReady() && imglyVes.isReady()) {
+            throw GradleScriptException("Please use imglyConfig, instead of using pesdkConfig and vesdkConfig together. \$pesdkConfig, \$vesdkConfig", IllegalArgumentException())
+        }
+        if (imglyPes.isReady() && config.isReady()) {
+            throw GradleScriptException("Please don't use imglyConfig together with pesdkConfig", IllegalArgumentException())
+        }
+        if (imglyVes.isReady() && config.isReady()) {
+            throw GradleScriptException("Please don't use imglyConfig together with vesdkConfig", IllegalArgumentException())
+        }
+
+        // When imglyConfig is unused, a ready PESDK config takes precedence over a VESDK one.
+        if (!config.isReady()) {
+            when {
+                imglyPes.isReady() -> config = imglyPes
+                imglyVes.isReady() -> config = imglyVes
+            }
+        }
+
+        // Extensions are only filled in once the build script has run, so the ready check is
+        // deferred to afterEvaluate.
+        project.afterEvaluate {
+            preConfigureIfNeeded()
+        }
+
+        // If a task is added after the config is ready, configure runs then instead of waiting.
+        // configureDone and preConfigureDone are separate flags, so configure can run once on each
+        // path.
+        project.tasks.whenTaskAdded {
+            if (!configureDone && config.isReady()) {
+                configureDone = true
+                config.configure()
+            }
+        }
+    }
+
+
+    private fun preConfigureIfNeeded() {
+        if (!preConfigureDone && config.isReady()) {
+            preConfigureDone = true
+            // The license is checked before configure so a failing check stops the build before
+            // any dependencies are added.
+            if (config.showLicenseHint) {
+                IMGLYLicenseCheck().checkLicense(config.projectRef, config)
+            }
+            config.configure()
+        }
+    }
+
+
+}
