@@ -3,7 +3,7 @@ package ly.img.android.sdk
 import java.io.File
 
 // Configures the config class generation task for one variant, falling back to the "" flavour's product info
-private class CreateGenCreatorConfig(
+internal class CreateGenCreatorConfig(
     private val taskOutputDir: File,
     private val config: IMGLYConfig,
     private val variantName: String

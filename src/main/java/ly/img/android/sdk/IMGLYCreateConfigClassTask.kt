@@ -24,8 +24,8 @@ open class IMGLYCreateConfigClassTask : DefaultTask() {
         // Writes a Kotlin source file whose object replaces a header-only declaration of the same
         // name in the SDK.
         val collectorClass = File(outputDir, "/_IMGLYInternalConfig_.kt")
-        // The version is fixed at "10.7.2" and ignores versionName. License paths are interpolated
-        // as typed; a null value is written as the text "null".
+        // The version and license paths are interpolated as typed; a null value is written as the
+        // text "null".
         collectorClass.writeText("""
             @file:Suppress("MayBeConstant") // Const not possible because this class overrides a header only file
             package ly.img.android.sdk
@@ -35,7 +35,7 @@ open class IMGLYCreateConfigClassTask : DefaultTask() {
             @Suppress("ClassName")
             @FinalEventCollection
             object _IMGLYInternalConfig_ {
-                @JvmField val versionName: String = "10.7.2"
+                @JvmField val versionName: String = "$versionName"
                 @JvmField val pesdkLicensePath: String = "$pesdkLicensePathValue"
                 @JvmField val vesdkLicensePath: String = "$vesdkLicensePathValue"
             }

@@ -31,28 +31,28 @@ open class IMGLYPlugin @Inject constructor(instantiator: Instantiator) : Plugin<
         val imglyVes = domainObjectContainer.create("vesdkConfig", VESDKConfig::class.java, project, instantiator)
 
 
-        // Only one of the three extensions may be set up; any two together stop the build.
-        if (imglyPes.isReady() && imglyVes.isReady()) {
-            throw GradleScriptException("Please use imglyConfig, instead of using pesdkConfig and vesdkConfig together. \$pesdkConfig, \$vesdkConfig", IllegalArgumentException())
-        }
-        if (imglyPes.isReady() && config.isReady()) {
-            throw GradleScriptException("Please don't use imglyConfig together with pesdkConfig", IllegalArgumentException())
-        }
-        if (imglyVes.isReady() && config.isReady()) {
-            throw GradleScriptException("Please don't use imglyConfig together with vesdkConfig", IllegalArgumentException())
-        }
-
-        // When imglyConfig is unused, a ready PESDK config takes precedence over a VESDK one.
-        if (!config.isReady()) {
-            when {
-                imglyPes.isReady() -> config = imglyPes
-                imglyVes.isReady() -> config = imglyVes
-            }
-        }
-
         // Extensions are only filled in once the build script has run, so the ready check is
         // deferred to afterEvaluate.
         project.afterEvaluate {
+            // Only one of the three extensions may be set up; any two together stop the build.
+            if (imglyPes.isReady() && imglyVes.isReady()) {
+                throw GradleScriptException("Please use imglyConfig, instead of using pesdkConfig and vesdkConfig together. \$pesdkConfig, \$vesdkConfig", IllegalArgumentException())
+            }
+            if (imglyPes.isReady() && config.isReady()) {
+                throw GradleScriptException("Please don't use imglyConfig together with pesdkConfig", IllegalArgumentException())
+            }
+            if (imglyVes.isReady() && config.isReady()) {
+                throw GradleScriptException("Please don't use imglyConfig together with vesdkConfig", IllegalArgumentException())
+            }
+
+            // When imglyConfig is unused, a ready PESDK config takes precedence over a VESDK one.
+            if (!config.isReady()) {
+                when {
+                    imglyPes.isReady() -> config = imglyPes
+                    imglyVes.isReady() -> config = imglyVes
+                }
+            }
+
             preConfigureIfNeeded()
         }
 

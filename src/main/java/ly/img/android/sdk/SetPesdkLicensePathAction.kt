@@ -2,7 +2,7 @@ package ly.img.android.sdk
 
 import org.gradle.api.Action
 
-private class SetPesdkLicensePathAction(private val path: String?) : Action<IMGLYProductInfo> {
+internal class SetPesdkLicensePathAction(private val path: String?) : Action<IMGLYProductInfo> {
     override fun execute(pesdk: IMGLYProductInfo) {
         // The product is enabled whenever its license path is set.
         pesdk.isEnabled = true

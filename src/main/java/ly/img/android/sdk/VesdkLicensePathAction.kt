@@ -2,7 +2,7 @@ package ly.img.android.sdk
 
 import org.gradle.api.Action
 
-private class VesdkLicensePathAction(private val path: String?) : Action<IMGLYProductInfo> {
+internal class VesdkLicensePathAction(private val path: String?) : Action<IMGLYProductInfo> {
     override fun execute(vesdk: IMGLYProductInfo) {
         // Assigning a path also enables the product, even if disabled before.
         vesdk.isEnabled = true
