@@ -76,12 +76,12 @@ open class IMGLYConfig(val projectRef: Project, private val instantiator: Instan
         val includes = modules.flavourIncludes
         for (flavour in if (includes.isEmpty()) setOf("") else includes.keys) {
             val version = getVersion(flavour)
-            if (compareVersion(version, IMGLYConst.FIRST_SUPPORTED_VERSION) < 0 || compareVersion(version, IMGLYConst.LATEST_SUPPORTED_VERSION) > 0) {
+            if (!isInRange(version, IMGLYConst.FIRST_SUPPORTED_VERSION, IMGLYConst.LATEST_SUPPORTED_VERSION)) {
                 throw GradleException("SDK version \"$version\" is not supported, use a version from ${IMGLYConst.FIRST_SUPPORTED_VERSION} to ${IMGLYConst.LATEST_SUPPORTED_VERSION}")
             }
             val flavourModules = includes[flavour]?.mapTo(ArrayList()) { mapPrefix(IMGLYConst.LEGACY_MAP_LIST, it) ?: it } ?: autoModules()
             for (row in IMGLYConst.EXTRA_DEPENDENCY) {
-                if ((row[0] == null || row[0] in flavourModules) && compareVersion(version, row[2]!!) >= 0 && compareVersion(version, row[3]!!) <= 0 &&
+                if ((row[0] == null || row[0] in flavourModules) && isInRange(version, row[2]!!, row[3]!!) &&
                         (row[4] == IMGLYProduct.ANY || isEnabled(row[4], flavour) || isEnabled(row[4], ""))) {
                     flavourModules.add(row[1]!!)
                 }
@@ -124,6 +124,9 @@ open class IMGLYConfig(val projectRef: Project, private val instantiator: Instan
     // The first row whose [0] starts the value gives the value with that prefix replaced by [1].
     private fun mapPrefix(list: Array<Array<String>>, value: String): String? =
             list.firstOrNull { value.startsWith(it[0]) }?.let { it[1] + value.substring(it[0].length) }
+
+    private fun isInRange(version: String, lowest: String, highest: String): Boolean =
+            compareVersion(version, lowest) >= 0 && compareVersion(version, highest) <= 0
 
     // Compares dotted versions numerically, part by part; a missing part counts as 0.
     private fun compareVersion(a: String, b: String): Int {
