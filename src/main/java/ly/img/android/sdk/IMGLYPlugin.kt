@@ -56,14 +56,10 @@ open class IMGLYPlugin @Inject constructor(instantiator: Instantiator) : Plugin<
             preConfigureIfNeeded()
         }
 
-        // If a task is added after the config is ready, configure runs then instead of waiting.
-        // configureDone and preConfigureDone are separate flags, so configure can run once on each
-        // path.
+        // If a task is added after the config is ready, the license check and configure run then
+        // instead of waiting; preConfigureDone keeps them to one run on either path.
         project.tasks.whenTaskAdded {
-            if (!configureDone && config.isReady()) {
-                configureDone = true
-                config.configure()
-            }
+            preConfigureIfNeeded()
         }
     }
 

@@ -115,6 +115,10 @@ class IMGLYPluginTest {
     fun anEnabledProductWithoutItsLicenseFileStopsTheBuild() {
         assertTrue(failure("imglyConfig { version '10.7.2'; pesdk { enabled true; licensePath 'pesdk_license' } }")
                 .contains("No PESDK license found for flavour \"\": looked for ${File(folder.root, "src/main/assets/pesdk_license")}"))
+        // A task added once the config is ready checks the license before any module is added.
+        val early = failure("imglyConfig { version '10.7.2'; pesdk { enabled true } }\ntask later\n" +
+                "println 'modules added: ' + configurations.implementation.dependencies.size()")
+        assertTrue(early, early.contains("No PESDK license found") && "modules added: " !in early)
     }
 
     @Test
