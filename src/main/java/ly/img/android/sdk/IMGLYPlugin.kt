@@ -19,7 +19,6 @@ open class IMGLYPlugin @Inject constructor(instantiator: Instantiator) : Plugin<
     protected var instantiator: Instantiator = instantiator
     protected lateinit var config: IMGLYConfig
     protected var preConfigureDone: Boolean = false
-    protected var configureDone: Boolean = false
 
 
     override fun apply(project: Project) {
