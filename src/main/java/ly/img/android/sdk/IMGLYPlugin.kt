@@ -23,32 +23,32 @@ open class IMGLYPlugin @Inject constructor(instantiator: Instantiator) : Plugin<
 
     override fun apply(project: Project) {
 
-        val domainObjectContainer = project.extensions
-        config = domainObjectContainer.create("imglyConfig", IMGLYConfig::class.java, project, instantiator)
+        val extensions = project.extensions
+        config = extensions.create("imglyConfig", IMGLYConfig::class.java, project, instantiator)
 
-        val imglyPes = domainObjectContainer.create("pesdkConfig", PESDKConfig::class.java, project, instantiator)
-        val imglyVes = domainObjectContainer.create("vesdkConfig", VESDKConfig::class.java, project, instantiator)
+        val pesdkConfig = extensions.create("pesdkConfig", PESDKConfig::class.java, project, instantiator)
+        val vesdkConfig = extensions.create("vesdkConfig", VESDKConfig::class.java, project, instantiator)
 
 
         // Extensions are only filled in once the build script has run, so the ready check is
         // deferred to afterEvaluate.
         project.afterEvaluate {
             // Only one of the three extensions may be set up; any two together stop the build.
-            if (imglyPes.isReady() && imglyVes.isReady()) {
+            if (pesdkConfig.isReady() && vesdkConfig.isReady()) {
                 throw GradleScriptException("Please use imglyConfig, instead of using pesdkConfig and vesdkConfig together. \$pesdkConfig, \$vesdkConfig", IllegalArgumentException())
             }
-            if (imglyPes.isReady() && config.isReady()) {
+            if (pesdkConfig.isReady() && config.isReady()) {
                 throw GradleScriptException("Please don't use imglyConfig together with pesdkConfig", IllegalArgumentException())
             }
-            if (imglyVes.isReady() && config.isReady()) {
+            if (vesdkConfig.isReady() && config.isReady()) {
                 throw GradleScriptException("Please don't use imglyConfig together with vesdkConfig", IllegalArgumentException())
             }
 
             // When imglyConfig is unused, a ready PESDK config takes precedence over a VESDK one.
             if (!config.isReady()) {
                 when {
-                    imglyPes.isReady() -> config = imglyPes
-                    imglyVes.isReady() -> config = imglyVes
+                    pesdkConfig.isReady() -> config = pesdkConfig
+                    vesdkConfig.isReady() -> config = vesdkConfig
                 }
             }
 
