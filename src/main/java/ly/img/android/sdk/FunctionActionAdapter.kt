@@ -7,5 +7,5 @@ internal class FunctionActionAdapter(private val function: (Any?) -> Unit) : Act
     /**
      * Any exception thrown by the function propagates to the caller unchanged.
      */
-    override fun execute(p0: Any?) = function(p0)
+    override fun execute(value: Any?) = function(value)
 }
