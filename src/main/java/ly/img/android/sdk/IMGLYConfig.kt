@@ -3,11 +3,15 @@ package ly.img.android.sdk
 import com.android.build.gradle.AppExtension
 import com.android.build.gradle.api.ApplicationVariant
 
+import java.util.Locale
+
 import ly.img.android.sdk.license.Feature
 
 import org.gradle.api.Action
 import org.gradle.api.GradleException
 import org.gradle.api.Project
+import org.gradle.api.Task
+import org.gradle.api.tasks.TaskContainer
 import org.gradle.internal.reflect.Instantiator
 
 /**
@@ -139,3 +143,10 @@ open class IMGLYConfig(val projectRef: Project, private val instantiator: Instan
         return 0
     }
 }
+
+/**
+ * Throws on an empty string; Locale.US keeps results independent of the machine locale.
+ */
+internal fun String.capitalizeIt(): String = substring(0, 1).toUpperCase(Locale.US) + substring(1)
+
+inline fun <reified T : Task> TaskContainer.find(name: String): T? = findByName(name) as T?
